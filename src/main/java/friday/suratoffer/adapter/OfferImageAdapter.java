@@ -1,0 +1,124 @@
+package friday.suratoffer.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+import friday.suratoffer.R;
+import friday.suratoffer.modal.OfferImages;
+import friday.suratoffer.utils.GetHelperFunction;
+import friday.suratoffer.utils.VolleySingleton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows offer images loaded through Volley. The share icon shares the image, and tapping the card
+ * notifies the listener.
+ */
+public class OfferImageAdapter extends RecyclerView.Adapter<OfferImageAdapter.MyViewHolder> implements View.OnClickListener {
+
+    private List<OfferImages> offerList;
+    private Context context;
+    private String offerName;
+    private OfferImageListener mListener;
+    private VolleySingleton mVolleySingleton;
+    private ImageLoader mImageLoader;
+
+    public interface OfferImageListener {
+        void onOfferImageClicked(OfferImages offerImages);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public ImageView rvo_offer_image, rvo_share_image;
+        public CardView cardView;
+
+        public MyViewHolder(View view) {
+            super(view);
+            rvo_offer_image = (ImageView) view.findViewById(R.id.rvo_offer_image);
+            rvo_share_image = (ImageView) view.findViewById(R.id.rvo_share_image);
+            cardView = (CardView) view.findViewById(R.id.h_card_view);
+        }
+    }
+
+    public OfferImageAdapter(List<OfferImages> offerList, Context context, OfferImageAdapter.OfferImageListener mListener, String offerName) {
+        this.offerList = (offerList == null) ? new ArrayList<OfferImages>() : offerList;
+        this.context = context;
+        this.offerName = offerName;
+        this.mListener = mListener;
+        // The loader comes from the shared singleton. onClick also passes it to the share helper.
+        mVolleySingleton = VolleySingleton.getInstance();
+        mImageLoader = mVolleySingleton.getImageLoader();
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_offer_image, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        OfferImages offer = offerList.get(position);
+
+        // Prefixing "" turns a null URL into the string "null" rather than passing null.
+        mImageLoader.get("" + offer.getImageUrl(), new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                // Volley can call this first with a null bitmap while loading. That clears a
+                // recycled row's old image until the real one arrives.
+                holder.rvo_offer_image.setImageBitmap(response.getBitmap());
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+        // The share icon is set again on every bind.
+        holder.rvo_share_image.setImageResource(R.drawable.ic_share);
+        // Click wiring happens only with a listener, because onClick calls mListener on card
+        // clicks.
+        if (this.mListener != null) {
+            holder.rvo_share_image.setOnClickListener(this);
+            holder.rvo_share_image.setTag(offer);
+
+            holder.cardView.setOnClickListener(this);
+            // The offer id is overwritten with the row position, so the listener receives the
+            // position through getOfferId.
+            offer.setOfferId(position);
+            holder.cardView.setTag(offer);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return offerList.size();
+    }
+
+    public void onClick(View v) {
+        // The share icon is matched by id and the card by type, so any other CardView with a tag
+        // would also reach the listener.
+        if (v.getId() == R.id.rvo_share_image) {
+            OfferImages offer = (OfferImages) v.getTag();
+            GetHelperFunction.shareImage(offer.getImageUrl(), offerName, this.mImageLoader, context);
+        } else if (v instanceof CardView) {
+            OfferImages offer = (OfferImages) v.getTag();
+            mListener.onOfferImageClicked(offer);
+        }
+    }
+
+    public List<OfferImages> getItems() {
+        return this.offerList;
+    }
+
+
+}
