@@ -5,17 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendStub;
 import friday.suratoffer.activity.MainActivity;
+import friday.suratoffer.adapter.ViewPagerAdapter;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -80,8 +83,16 @@ public abstract class AppTest {
     public static MainActivity startMain() {
         MainActivity activity = launch(MainActivity.class, null);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.my_tab_layout);
-        idleUntil(() -> tabs.getTabCount() > 0 || ShadowAlertDialog.getLatestAlertDialog() != null);
+        idleUntil(() -> tabs.getTabCount() > 0 || tryAgainShown());
         return activity;
+    }
+
+    /** The view of a page of the main screen, its tab selected. */
+    public static View page(Activity activity, int position) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.my_viewpager);
+        ((TabLayout) activity.findViewById(R.id.my_tab_layout)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ViewPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
     public static String tabName(Activity activity, int position) {
@@ -99,6 +110,11 @@ public abstract class AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    public static boolean tryAgainShown() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && !(dialog instanceof ProgressDialog) && dialog.isShowing();
     }
 
     public static String dialogMessage() {

@@ -168,8 +168,19 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    // Back pops the fragment and so returns to the tabs.
     private void showOverTabs(Fragment fragment) {
         getFragmentManager().beginTransaction().replace(R.id.overlay_container, fragment).addToBackStack(null).commit();
+    }
+
+    /**
+     * Back closes what lies over the tabs first.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

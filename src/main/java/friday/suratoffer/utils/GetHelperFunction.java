@@ -121,7 +121,7 @@ public class GetHelperFunction {
                         return;
                     }
                     ContentValues image = new ContentValues();
-                    image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+                    image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                     // Checked only after a bitmap exists. Without the grant it only requests
                     // permission and returns, so the user must share again afterwards. ctx must be
                     // an Activity for the cast.

@@ -1,0 +1,153 @@
+package friday.suratoffer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import friday.suratoffer.activity.MainActivity;
+import friday.suratoffer.activity.OfferClickActivity;
+import friday.suratoffer.activity.OfferImageSlider;
+import friday.suratoffer.activity.SubMenuActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 2 to 6: the offer page, the sub-menu, the offer screen, the image slider and sharing. */
+public class OffersTest extends AppTest {
+
+    static int count(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** The offer screen that a tap on an offer of the first page opens. */
+    static OfferClickActivity openOffer(MainActivity main, int position) {
+        row(page(main, 0), R.id.vertical_recycler_view, position).findViewById(R.id.card_view).performClick();
+        OfferClickActivity offer = follow(main, OfferClickActivity.class);
+        idleUntil(() -> !text(offer.findViewById(android.R.id.content), R.id.activity_oc_offer_name).equals("")
+                && (count(offer, R.id.offer_image_recycler_view) > 0
+                || text(offer.findViewById(android.R.id.content), R.id.activity_oc_offer_name).equals("No Offer")));
+        return offer;
+    }
+
+    @Test
+    public void offerPageShowsItsThreeListsAndATapOpensTheOffer() {
+        MainActivity main = startMain();
+        View page = page(main, 0);
+        assertEquals("Shoes Sale", text(row(page, R.id.vertical_recycler_view, 0), R.id.vr_offer_name));
+        assertEquals("Summer Dresses", text(row(page, R.id.special_recycler_view, 0), R.id.so_description));
+        assertEquals("Watch World", text(row(page, R.id.horizontal_recycler_view, 0), R.id.hr_shop_name));
+
+        row(page, R.id.horizontal_recycler_view, 0).findViewById(R.id.h_card_view).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(OfferClickActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Watch Week", ((friday.suratoffer.modal.Offer) intent.getSerializableExtra("offer_data")).getOfferName());
+    }
+
+    @Test
+    public void aMenuWithNoOffersSaysSo() {
+        View page = page(startMain(), 1);
+        assertEquals("No offers", text(page, R.id.special_offer_text_view));
+        assertEquals(View.GONE, page.findViewById(R.id.txt_all).getVisibility());
+    }
+
+    @Test
+    public void subMenuOpensItsOffersTitledAsIt() {
+        MainActivity main = startMain();
+        row(main.findViewById(android.R.id.content), R.id.sub_menu_recycler_view, 0).performClick();
+        SubMenuActivity sub = follow(main, SubMenuActivity.class);
+        assertEquals("Electronics", sub.getTitle());
+        assertEquals("Phone Fest", text(row(sub.findViewById(android.R.id.content), R.id.vertical_recycler_view, 0), R.id.vr_offer_name));
+    }
+
+    @Test
+    public void offerScreenShowsTheOfferItsImagesAndItsContacts() {
+        OfferClickActivity offer = openOffer(startMain(), 0);
+        View content = offer.findViewById(android.R.id.content);
+        assertEquals("Stride Shoes", text(content, R.id.activity_oc_shop_name));
+        assertEquals("Shoes Sale", text(content, R.id.activity_oc_offer_name));
+        assertEquals(2, count(offer, R.id.offer_image_recycler_view));
+
+        offer.findViewById(R.id.activity_oc_call_image).performClick();
+        Intent dial = shadowOf(offer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9876543210", dial.getDataString());
+        offer.findViewById(R.id.activity_oc_website_image).performClick();
+        assertEquals("http://stride.example", shadowOf(offer).getNextStartedActivity().getDataString());
+        offer.findViewById(R.id.activity_oc_location_image).performClick();
+        assertEquals("http://maps.google.com/maps?saddr=My Location&daddr=Ring Road, Metro",
+                shadowOf(offer).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void offerWithoutContactsOrImagesShowsNoIconsAndNoOffer() {
+        OfferClickActivity offer = openOffer(startMain(), 1);
+        assertEquals("No Offer", text(offer.findViewById(android.R.id.content), R.id.activity_oc_offer_name));
+        for (int id : new int[]{R.id.activity_oc_call_image, R.id.activity_oc_website_image, R.id.activity_oc_location_image, R.id.activity_oc_branch_image}) {
+            assertFalse(offer.findViewById(id).hasOnClickListeners());
+        }
+    }
+
+    @Test
+    public void offerScreenOfflineAsksToTryAgain() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        MainActivity main = startMain();
+        row(page(main, 0), R.id.vertical_recycler_view, 0).findViewById(R.id.card_view).performClick();
+        offline();
+        OfferClickActivity offer = follow(main, OfferClickActivity.class);
+        assertEquals("Internet not available?", dialogMessage());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tryAgain();
+        idleUntil(() -> count(offer, R.id.offer_image_recycler_view) == 2);
+    }
+
+    @Test
+    public void refreshFetchesTheImagesAgain() {
+        OfferClickActivity offer = openOffer(startMain(), 0);
+        shadowOf(offer).clickMenuItem(R.id.action_refresh);
+        assertEquals(0, count(offer, R.id.offer_image_recycler_view));
+        idleUntil(() -> count(offer, R.id.offer_image_recycler_view) == 2);
+    }
+
+    @Test
+    public void tappedImageOpensTheSliderAtIt() {
+        OfferClickActivity offer = openOffer(startMain(), 0);
+        row(offer.findViewById(android.R.id.content), R.id.offer_image_recycler_view, 1).performClick();
+        OfferImageSlider slider = follow(offer, OfferImageSlider.class);
+        ViewPager pager = (ViewPager) slider.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void shareWithPermissionOpensTheChooserWithTheOfferName() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = startMain();
+        row(page(main, 0), R.id.vertical_recycler_view, 0).findViewById(R.id.vr_share_image).performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Shoes Sale", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("image/*", share.getType());
+    }
+
+    @Test
+    public void shareWithoutPermissionAsksForIt() {
+        OfferClickActivity offer = openOffer(startMain(), 0);
+        row(offer.findViewById(android.R.id.content), R.id.offer_image_recycler_view, 0).findViewById(R.id.rvo_share_image).performClick();
+        idleUntil(() -> shadowOf(offer).getLastRequestedPermission() != null);
+        assertEquals(1, shadowOf(offer).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(offer).getLastRequestedPermission().requestedPermissions[1]);
+    }
+}
