@@ -1,5 +1,6 @@
 package friday.suratoffer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,17 +88,47 @@ public abstract class AppTest {
         return activity;
     }
 
-    /** The view of a page of the main screen, its tab selected. */
-    public static View page(Activity activity, int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.my_viewpager);
-        ((TabLayout) activity.findViewById(R.id.my_tab_layout)).getTabAt(position).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((ViewPagerAdapter) pager.getAdapter()).getItem(position).getView();
-    }
-
     public static String tabName(Activity activity, int position) {
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.my_tab_layout);
         return text(tabs.getTabAt(position).getCustomView(), R.id.textViewTabItemName);
+    }
+
+    private static int tabIndex(Activity activity, String name) {
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.my_tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (name.equals(tabName(activity, i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
+    /** The page (fragment) of the tab of that name. */
+    public static android.support.v4.app.Fragment page(Activity activity, String name) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.my_viewpager);
+        return ((ViewPagerAdapter) pager.getAdapter()).getItem(tabIndex(activity, name));
+    }
+
+    /** Selects the tab of that name and returns its page's view once the page has made it. */
+    public static View openTab(Activity activity, String name) {
+        android.support.v4.app.Fragment page = page(activity, name);
+        ((TabLayout) activity.findViewById(R.id.my_tab_layout)).getTabAt(tabIndex(activity, name)).select();
+        idleUntil(() -> page.getView() != null);
+        return page.getView();
+    }
+
+    /** The next intent started (by the activity or its views), checked to be the dialer for that number. */
+    public static void assertDialed(Activity from, String tel) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, intent.getAction());
+        assertEquals("tel:" + tel, intent.getDataString());
+    }
+
+    /** The next intent started (by the activity or its views), checked to be the map to that location. */
+    public static void assertMapTo(Activity from, String location) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("http://maps.google.com/maps?saddr=My Location&daddr=" + location, intent.getDataString());
     }
 
     public static String text(View parent, int id) {

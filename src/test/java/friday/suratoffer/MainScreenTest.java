@@ -53,7 +53,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void aTabChangeRetitlesAndRecoloursTheScreen() {
         MainActivity activity = startMain();
-        page(activity, 3);
+        openTab(activity, " Bank");
         assertEquals(" Bank", activity.getSupportActionBar().getTitle());
         assertEquals(0xff009688, ((ColorDrawable) tabs(activity).getBackground()).getColor());
         assertEquals(0xff009688, ((ColorDrawable) activity.findViewById(R.id.sub_menu_recycler_view).getBackground()).getColor());

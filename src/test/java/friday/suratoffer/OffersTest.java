@@ -31,7 +31,7 @@ public class OffersTest extends AppTest {
 
     /** The offer screen that a tap on an offer of the first page opens. */
     static OfferClickActivity openOffer(MainActivity main, int position) {
-        row(page(main, 0), R.id.vertical_recycler_view, position).findViewById(R.id.card_view).performClick();
+        row(openTab(main, "Fashion"), R.id.vertical_recycler_view, position).findViewById(R.id.card_view).performClick();
         OfferClickActivity offer = follow(main, OfferClickActivity.class);
         idleUntil(() -> !text(offer.findViewById(android.R.id.content), R.id.activity_oc_offer_name).equals("")
                 && (count(offer, R.id.offer_image_recycler_view) > 0
@@ -42,7 +42,7 @@ public class OffersTest extends AppTest {
     @Test
     public void offerPageShowsItsThreeListsAndATapOpensTheOffer() {
         MainActivity main = startMain();
-        View page = page(main, 0);
+        View page = openTab(main, "Fashion");
         assertEquals("Shoes Sale", text(row(page, R.id.vertical_recycler_view, 0), R.id.vr_offer_name));
         assertEquals("Summer Dresses", text(row(page, R.id.special_recycler_view, 0), R.id.so_description));
         assertEquals("Watch World", text(row(page, R.id.horizontal_recycler_view, 0), R.id.hr_shop_name));
@@ -55,7 +55,7 @@ public class OffersTest extends AppTest {
 
     @Test
     public void aMenuWithNoOffersSaysSo() {
-        View page = page(startMain(), 1);
+        View page = openTab(startMain(), "Food");
         assertEquals("No offers", text(page, R.id.special_offer_text_view));
         assertEquals(View.GONE, page.findViewById(R.id.txt_all).getVisibility());
     }
@@ -78,14 +78,11 @@ public class OffersTest extends AppTest {
         assertEquals(2, count(offer, R.id.offer_image_recycler_view));
 
         offer.findViewById(R.id.activity_oc_call_image).performClick();
-        Intent dial = shadowOf(offer).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9876543210", dial.getDataString());
+        assertDialed(offer, "9876543210");
         offer.findViewById(R.id.activity_oc_website_image).performClick();
         assertEquals("http://stride.example", shadowOf(offer).getNextStartedActivity().getDataString());
         offer.findViewById(R.id.activity_oc_location_image).performClick();
-        assertEquals("http://maps.google.com/maps?saddr=My Location&daddr=Ring Road, Metro",
-                shadowOf(offer).getNextStartedActivity().getDataString());
+        assertMapTo(offer, "Ring Road, Metro");
     }
 
     @Test
@@ -102,7 +99,7 @@ public class OffersTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         MainActivity main = startMain();
-        row(page(main, 0), R.id.vertical_recycler_view, 0).findViewById(R.id.card_view).performClick();
+        row(openTab(main, "Fashion"), R.id.vertical_recycler_view, 0).findViewById(R.id.card_view).performClick();
         offline();
         OfferClickActivity offer = follow(main, OfferClickActivity.class);
         assertEquals("Internet not available?", dialogMessage());
@@ -133,7 +130,7 @@ public class OffersTest extends AppTest {
     public void shareWithPermissionOpensTheChooserWithTheOfferName() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = startMain();
-        row(page(main, 0), R.id.vertical_recycler_view, 0).findViewById(R.id.vr_share_image).performClick();
+        row(openTab(main, "Fashion"), R.id.vertical_recycler_view, 0).findViewById(R.id.vr_share_image).performClick();
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -1,0 +1,43 @@
+package friday.suratoffer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import friday.suratoffer.activity.BankBranchAtmList;
+import friday.suratoffer.activity.MainActivity;
+import friday.suratoffer.activity.OfferClickActivity;
+
+import org.junit.Test;
+
+public class ShopBranchTest extends AppTest {
+
+    @Test
+    public void offersBranchIconListsTheShopsBranchesWithDialerAndMap() {
+        MainActivity main = startMain();
+        View page = openTab(main, "Fashion");
+        View shoes = row(page, R.id.vertical_recycler_view, 0);
+        assertEquals("Shoes Sale", text(shoes, R.id.vr_offer_name));
+        shoes.findViewById(R.id.card_view).performClick();
+        OfferClickActivity offer = follow(main, OfferClickActivity.class);
+
+        offer.findViewById(R.id.activity_oc_branch_image).performClick();
+        BankBranchAtmList branches = follow(offer, BankBranchAtmList.class);
+        assertEquals("Stride Shoes Branch", branches.getTitle().toString());
+        View decor = branches.getWindow().getDecorView();
+        View adajan = row(decor, R.id.bank_item_recycler_view, 0);
+        assertEquals("Stride Adajan", text(adajan, R.id.txt_atm_bank_name));
+        assertEquals("0261 222 333", text(adajan, R.id.txt_shop_branch_mo_no));
+        adajan.findViewById(R.id.txt_shop_branch_mo_no).performClick();
+        assertDialed(branches, "0261222333");
+        adajan.findViewById(R.id.lbl_atm_location).performClick();
+        assertMapTo(branches, "Adajan, Metro");
+
+        // a branch without a number shows neither the number nor the call icon
+        View vesu = row(decor, R.id.bank_item_recycler_view, 1);
+        assertEquals("Stride Vesu", text(vesu, R.id.txt_atm_bank_name));
+        assertEquals(View.GONE, vesu.findViewById(R.id.txt_shop_branch_mo_no).getVisibility());
+        assertEquals(View.GONE, vesu.findViewById(R.id.shop_branch_call_icon).getVisibility());
+        assertEquals(View.VISIBLE, adajan.findViewById(R.id.shop_branch_call_icon).getVisibility());
+    }
+}
