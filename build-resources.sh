@@ -14,7 +14,7 @@ for aar in "$T"/aar/*.aar; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then
-        (cd "$T/classes" && unzip -q -o "../../$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+        (cd "$T/classes" && unzip -q -o "../../$dir/classes.jar" -x 'META-INF/*' 2>/dev/null)
     fi
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then

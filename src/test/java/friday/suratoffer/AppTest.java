@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import backend.BackendStub;
 import friday.suratoffer.activity.MainActivity;
+import friday.suratoffer.activity.OfferClickActivity;
 import friday.suratoffer.adapter.ViewPagerAdapter;
 
 import java.io.File;
@@ -129,6 +130,20 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://maps.google.com/maps?saddr=My Location&daddr=" + location, intent.getDataString());
+    }
+
+    public static int count(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** The offer screen that a tap on an offer of the first page opens. */
+    public static OfferClickActivity openOffer(MainActivity main, int position) {
+        row(openTab(main, "Fashion"), R.id.vertical_recycler_view, position).findViewById(R.id.card_view).performClick();
+        OfferClickActivity offer = follow(main, OfferClickActivity.class);
+        idleUntil(() -> !text(offer.findViewById(android.R.id.content), R.id.activity_oc_offer_name).equals("")
+                && (count(offer, R.id.offer_image_recycler_view) > 0
+                || text(offer.findViewById(android.R.id.content), R.id.activity_oc_offer_name).equals("No Offer")));
+        return offer;
     }
 
     public static String text(View parent, int id) {

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import friday.suratoffer.activity.MainActivity;
@@ -24,20 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 2 to 6: the offer page, the sub-menu, the offer screen, the image slider and sharing. */
 public class OffersTest extends AppTest {
-
-    static int count(Activity activity, int listId) {
-        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    /** The offer screen that a tap on an offer of the first page opens. */
-    static OfferClickActivity openOffer(MainActivity main, int position) {
-        row(openTab(main, "Fashion"), R.id.vertical_recycler_view, position).findViewById(R.id.card_view).performClick();
-        OfferClickActivity offer = follow(main, OfferClickActivity.class);
-        idleUntil(() -> !text(offer.findViewById(android.R.id.content), R.id.activity_oc_offer_name).equals("")
-                && (count(offer, R.id.offer_image_recycler_view) > 0
-                || text(offer.findViewById(android.R.id.content), R.id.activity_oc_offer_name).equals("No Offer")));
-        return offer;
-    }
 
     @Test
     public void offerPageShowsItsThreeListsAndATapOpensTheOffer() {

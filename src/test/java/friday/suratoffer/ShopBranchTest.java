@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import friday.suratoffer.activity.BankBranchAtmList;
-import friday.suratoffer.activity.MainActivity;
 import friday.suratoffer.activity.OfferClickActivity;
 
 import org.junit.Test;
@@ -14,12 +13,8 @@ public class ShopBranchTest extends AppTest {
 
     @Test
     public void offersBranchIconListsTheShopsBranchesWithDialerAndMap() {
-        MainActivity main = startMain();
-        View page = openTab(main, "Fashion");
-        View shoes = row(page, R.id.vertical_recycler_view, 0);
-        assertEquals("Shoes Sale", text(shoes, R.id.vr_offer_name));
-        shoes.findViewById(R.id.card_view).performClick();
-        OfferClickActivity offer = follow(main, OfferClickActivity.class);
+        OfferClickActivity offer = openOffer(startMain(), 0);
+        assertEquals("Shoes Sale", text(offer.getWindow().getDecorView(), R.id.activity_oc_offer_name));
 
         offer.findViewById(R.id.activity_oc_branch_image).performClick();
         BankBranchAtmList branches = follow(offer, BankBranchAtmList.class);
