@@ -9,20 +9,30 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.BackendStub;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import friday.suratoffer.activity.MainActivity;
 import friday.suratoffer.activity.OfferClickActivity;
 import friday.suratoffer.adapter.ViewPagerAdapter;
+import friday.suratoffer.utils.VolleySingleton;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -39,6 +49,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static final File FEEDBACK_DIR = new File("target/test-feedback");
+    static final String IMAGES = "http://img.example/images/";
+    private static final ImageLoader.ImageListener IGNORED = new ImageLoader.ImageListener() {
+        @Override
+        public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+        }
+    };
     static BackendStub backend;
 
     @Before
@@ -48,6 +68,20 @@ public abstract class AppTest {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+    }
+
+    /**
+     * Each test gets a new request queue and image loader, as a new app process does: the old
+     * loader may hold answers for a looper that Robolectric has since reset.
+     */
+    @Before
+    public void newVolley() throws Exception {
+        Field instance = VolleySingleton.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((VolleySingleton) instance.get(null)).getRequestQueue().stop();
+            instance.set(null, null);
+        }
     }
 
     /** Lets Volley's threads finish and the main looper run what they post, until the condition holds. */
@@ -110,10 +144,17 @@ public abstract class AppTest {
         return ((ViewPagerAdapter) pager.getAdapter()).getItem(tabIndex(activity, name));
     }
 
+    /** Selects these tabs one after the other, with no answer from the backend let in between. */
+    public static void select(Activity activity, String... names) {
+        for (String name : names) {
+            ((TabLayout) activity.findViewById(R.id.my_tab_layout)).getTabAt(tabIndex(activity, name)).select();
+        }
+    }
+
     /** Selects the tab of that name and returns its page's view once the page has made it. */
     public static View openTab(Activity activity, String name) {
         android.support.v4.app.Fragment page = page(activity, name);
-        ((TabLayout) activity.findViewById(R.id.my_tab_layout)).getTabAt(tabIndex(activity, name)).select();
+        select(activity, name);
         idleUntil(() -> page.getView() != null);
         return page.getView();
     }
@@ -156,6 +197,43 @@ public abstract class AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A new row of the adapter, bound to each position in turn, as a list reuses its rows while scrolling. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View rebound(RecyclerView list, RecyclerView.Adapter adapter, int... positions) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder.itemView;
+    }
+
+    /** The image of that url, once the app's image loader holds it and has handed it to all that wait for it. */
+    public static Bitmap loaded(String url) {
+        ImageLoader loader = VolleySingleton.getInstance().getImageLoader();
+        loader.get(url, IGNORED);
+        idleUntil(() -> loader.isCached(url, 0, 0));
+        // the loader hands its answers on in batches, 100 ms apart
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return loader.get(url, IGNORED).getBitmap();
+    }
+
+    public static Bitmap shown(View row, int imageId) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(imageId)).getDrawable()).getBitmap();
+    }
+
+    /** Counts the app's requests whose url holds one of these parts as Volley finishes them: answered, failed or cancelled. */
+    public static AtomicInteger finished(String... parts) {
+        AtomicInteger count = new AtomicInteger();
+        VolleySingleton.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            for (String part : parts) {
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains(part)) {
+                    count.incrementAndGet();
+                }
+            }
+        });
+        return count;
     }
 
     public static boolean tryAgainShown() {

@@ -2,13 +2,20 @@ package friday.suratoffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import friday.suratoffer.activity.BankBranchAtmList;
 import friday.suratoffer.activity.BankDetailActivity;
 import friday.suratoffer.activity.MainActivity;
+import friday.suratoffer.adapter.BankAdapter;
+import friday.suratoffer.modal.Bank;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -59,6 +66,20 @@ public class BankTest extends AppTest {
         assertEquals("River ATM Station", text(atm, R.id.txt_atm_bank_name));
         atm.findViewById(R.id.lbl_atm_location).performClick();
         assertMapTo(atms, "Railway Station, Metro");
+    }
+
+    @Test
+    public void reusedBankCardKeepsItsNewBanksImageWhenTheOldOnesArrivesLate() {
+        MainActivity main = startMain();
+        RecyclerView list = (RecyclerView) openTab(main, " Bank").findViewById(R.id.bank_recycler_view);
+        Bitmap hill = loaded(IMAGES + "bank_hill.png");
+        String late = IMAGES + "bank_river.png?reused";
+        Gson gson = new Gson();
+        List<Bank> banks = List.of(gson.fromJson("{\"bank_image\": \"" + late + "\"}", Bank.class),
+                gson.fromJson("{\"bank_image\": \"" + IMAGES + "bank_hill.png\"}", Bank.class));
+        View card = rebound(list, new BankAdapter(banks, null, main), 0, 1);
+        loaded(late);
+        assertSame(hill, shown(card, R.id.bank_item_image));
     }
 
     @Test

@@ -10,11 +10,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import friday.suratoffer.activity.MainActivity;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +68,65 @@ public class ErrorPathsTest extends AppTest {
         assertEquals(0, showing(message).size());
     }
 
+    private static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /**
+     * Selects these tabs in turn through the proxy port given, and waits until that many fetches of
+     * the SOS, Bank and Health pages are through. The Bank tab makes all three pages.
+     */
+    private static void selectThrough(int port, MainActivity main, int fetches, String... tabs) {
+        String backendPort = System.getProperty("http.proxyPort");
+        AtomicInteger done = finished("sos.php", "bank.php", "health.php");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        try {
+            select(main, tabs);
+            idleUntil(() -> done.get() == fetches);
+        } finally {
+            System.setProperty("http.proxyPort", backendPort);
+        }
+    }
+
+    @Test
+    public void tabsLeftWhileTheirFetchFailsDropItWithoutADialog() throws Exception {
+        MainActivity main = startMain();
+        selectThrough(closedPort(), main, 3, " Bank", "Fashion");
+        assertEquals(0, showing("Something went wrong?").size());
+    }
+
+    @Test
+    public void tabsLeftAndReopenedWhileLoadingListEachEntryOnce() {
+        MainActivity main = startMain();
+        selectThrough(backend.port(), main, 6, " Bank", "Fashion", " Bank");
+        for (int tab = 0; tab < TABS.length; tab++) {
+            assertEquals(TABS[tab], 2, rows(main, tab));
+        }
+    }
+
+    @Test
+    public void answersTheTabsCannotReadLeaveThemEmpty() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"bank_data\": \"none\", \"cat_data\": \"none\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            MainActivity main = startMain();
+            selectThrough(server.getAddress().getPort(), main, 3, " Bank");
+            for (int tab = 0; tab < TABS.length; tab++) {
+                assertEquals(TABS[tab], 0, rows(main, tab));
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+
     @Test
     public void offlineTabsSayInternetNotAvailableAndLoadOnTryAgainOnceOnline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -74,10 +137,7 @@ public class ErrorPathsTest extends AppTest {
     @Test
     public void serverErrorTabsSaySomethingWentWrongAndLoadOnTryAgain() throws Exception {
         String port = System.getProperty("http.proxyPort");
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
+        int closed = closedPort();
         try {
             failThenRetry(() -> System.setProperty("http.proxyPort", String.valueOf(closed)), "Something went wrong?",
                     () -> System.setProperty("http.proxyPort", port));

@@ -62,6 +62,24 @@ public class HealthTest extends AppTest {
     }
 
     @Test
+    public void reusedRowsShowTheDoctorsDescriptionAndTheBranchsNumberAgain() {
+        HospitalDetailACtivity hospital = openHospital(0);
+        hospital.findViewById(R.id.btn_doctor).performClick();
+        RecyclerView doctors = (RecyclerView) follow(hospital, BankBranchAtmList.class).findViewById(R.id.bank_item_recycler_view);
+        // Dr. Ravi Shah has no description; Dr. Asha Mehta has
+        View asha = rebound(doctors, doctors.getAdapter(), 1, 0);
+        assertEquals("Cardiologist", text(asha, R.id.txt_doctor_specialist));
+        assertNotEquals(0, asha.findViewById(R.id.doctor_des).getLayoutParams().height);
+
+        hospital.findViewById(R.id.activity_hospital_branch_image).performClick();
+        RecyclerView branches = (RecyclerView) follow(hospital, BankBranchAtmList.class).findViewById(R.id.bank_item_recycler_view);
+        // City Care Vesu has no number; City Care Adajan has
+        View adajan = rebound(branches, branches.getAdapter(), 1, 0);
+        assertEquals(View.VISIBLE, adajan.findViewById(R.id.txt_shop_branch_mo_no).getVisibility());
+        assertEquals(View.VISIBLE, adajan.findViewById(R.id.shop_branch_call_icon).getVisibility());
+    }
+
+    @Test
     public void hospitalWithoutListsHidesTheButtonsAndCollapsesEmptyRows() {
         HospitalDetailACtivity clinic = openHospital(1);
         assertEquals("Green Clinic", text(clinic.getWindow().getDecorView(), R.id.activity_hospital_hospital_name));

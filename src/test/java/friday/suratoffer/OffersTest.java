@@ -2,20 +2,36 @@ package friday.suratoffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import friday.suratoffer.activity.MainActivity;
 import friday.suratoffer.activity.OfferClickActivity;
 import friday.suratoffer.activity.OfferImageSlider;
 import friday.suratoffer.activity.SubMenuActivity;
+import friday.suratoffer.adapter.HorizontalAdapter;
+import friday.suratoffer.adapter.OfferImageAdapter;
+import friday.suratoffer.adapter.SpecialOfferAdapter;
+import friday.suratoffer.adapter.VerticalAdapter;
+import friday.suratoffer.modal.Offer;
+import friday.suratoffer.modal.OfferImages;
+import friday.suratoffer.utils.GetHelperFunction;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +51,68 @@ public class OffersTest extends AppTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(OfferClickActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Watch Week", ((friday.suratoffer.modal.Offer) intent.getSerializableExtra("offer_data")).getOfferName());
+    }
+
+    /** An offer whose images are not loaded yet (the query names the case), then one whose are. */
+    private static List<Offer> lateThenLoaded(String reuse) {
+        Offer late = new Offer();
+        late.setOfferImageUrl(IMAGES + "offer_bags.png?" + reuse);
+        late.setShopLogo(IMAGES + "logo_bagbazaar.png?" + reuse);
+        Offer loaded = new Offer();
+        loaded.setOfferImageUrl(IMAGES + "offer_shoes.png");
+        loaded.setShopLogo(IMAGES + "offer_shoes.png");
+        return List.of(late, loaded);
+    }
+
+    @Test
+    public void reusedRowsKeepTheirNewOffersImagesWhenTheOldOnesArriveLate() {
+        MainActivity main = startMain();
+        RecyclerView list = (RecyclerView) openTab(main, "Fashion").findViewById(R.id.vertical_recycler_view);
+        Bitmap shoes = loaded(IMAGES + "offer_shoes.png");
+        OfferImages late = new OfferImages();
+        late.setImageUrl(IMAGES + "offer_bags.png?images");
+        OfferImages loaded = new OfferImages();
+        loaded.setImageUrl(IMAGES + "offer_shoes.png");
+
+        View vertical = rebound(list, new VerticalAdapter(lateThenLoaded("vertical"), null, main), 0, 1);
+        View special = rebound(list, new SpecialOfferAdapter(lateThenLoaded("special"), null, main), 0, 1);
+        View horizontal = rebound(list, new HorizontalAdapter(lateThenLoaded("horizontal"), null, main), 0, 1);
+        View image = rebound(list, new OfferImageAdapter(List.of(late, loaded), main, null, "Shoes Sale"), 0, 1);
+        for (String reuse : new String[]{"vertical", "special", "horizontal", "images"}) {
+            loaded(IMAGES + "offer_bags.png?" + reuse);
+        }
+        loaded(IMAGES + "logo_bagbazaar.png?special");
+        assertSame(shoes, shown(vertical, R.id.vr_offer_image));
+        assertSame(shoes, shown(special, R.id.so_offer_image));
+        assertSame(shoes, shown(special, R.id.so_shop_logo));
+        assertSame(shoes, shown(horizontal, R.id.hr_offer_image));
+        assertSame(shoes, shown(image, R.id.rvo_offer_image));
+    }
+
+    @Test
+    public void aTappedCardReusedForAnotherOfferLosesTheReadMark() {
+        MainActivity main = startMain();
+        View page = openTab(main, "Fashion");
+        View card = row(page, R.id.vertical_recycler_view, 0);
+        card.findViewById(R.id.card_view).performClick();
+        assertNotNull(((ImageView) card.findViewById(R.id.vr_visit_image)).getDrawable());
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.vertical_recycler_view);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(card), 1);
+        assertNull(((ImageView) card.findViewById(R.id.vr_visit_image)).getDrawable());
+    }
+
+    @Test
+    public void aPlaceWithPercentAmpersandOrHashReachesTheMapWhole() {
+        String place = "Shop 5 & 6, 100% Plaza #2";
+        Offer offer = new Offer();
+        offer.setLocation(place);
+        OfferClickActivity screen = launch(OfferClickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OfferClickActivity.class).putExtra("offer_data", offer));
+        screen.findViewById(R.id.activity_oc_location_image).performClick();
+        assertEquals(place, Uri.parse(shadowOf(screen).getNextStartedActivity().getDataString()).getQueryParameter("daddr"));
+        // the contacts', branches' and ATMs' map links
+        GetHelperFunction.setLocationOnGoogleMap(place, screen);
+        assertEquals(place, Uri.parse(shadowOf(screen).getNextStartedActivity().getDataString()).getQueryParameter("daddr"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package friday.suratoffer;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import friday.suratoffer.activity.BankBranchAtmList;
@@ -34,5 +35,12 @@ public class ShopBranchTest extends AppTest {
         assertEquals(View.GONE, vesu.findViewById(R.id.txt_shop_branch_mo_no).getVisibility());
         assertEquals(View.GONE, vesu.findViewById(R.id.shop_branch_call_icon).getVisibility());
         assertEquals(View.VISIBLE, adajan.findViewById(R.id.shop_branch_call_icon).getVisibility());
+
+        // that row reused for a branch with a number shows the number and the icon again
+        RecyclerView list = (RecyclerView) decor.findViewById(R.id.bank_item_recycler_view);
+        View reused = rebound(list, list.getAdapter(), 1, 0);
+        assertEquals("0261 222 333", text(reused, R.id.txt_shop_branch_mo_no));
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.txt_shop_branch_mo_no).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.shop_branch_call_icon).getVisibility());
     }
 }

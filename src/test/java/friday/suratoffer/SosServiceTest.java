@@ -7,6 +7,7 @@ import android.view.View;
 
 import friday.suratoffer.activity.MainActivity;
 import friday.suratoffer.activity.SOSActivity;
+import friday.suratoffer.adapter.SOSAdapter;
 
 import org.junit.Test;
 
@@ -43,6 +44,17 @@ public class SosServiceTest extends AppTest {
         assertEquals("Women Helpline", text(helpline, R.id.sos_sub_cat_name));
         assertEquals(View.GONE, helpline.findViewById(R.id.sos_location).getVisibility());
         assertEquals(View.GONE, helpline.findViewById(R.id.sos_location_imagw).getVisibility());
+
+        // that row reused for a contact with a location shows the link and its icon again
+        RecyclerView list = (RecyclerView) decor.findViewById(R.id.sos_recycler_view);
+        View reused = rebound(list, list.getAdapter(), 1, 0);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.sos_location).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.sos_location_imagw).getVisibility());
+
+        // with no listener, a location still opens the map
+        SOSAdapter unlistened = new SOSAdapter(((SOSAdapter) list.getAdapter()).getItems(), null, sos, 1);
+        rebound(list, unlistened, 0).findViewById(R.id.sos_location).performClick();
+        assertMapTo(sos, "Athwa Lines, Metro");
     }
 
     @Test

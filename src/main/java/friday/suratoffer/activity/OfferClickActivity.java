@@ -223,9 +223,9 @@ public class OfferClickActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
             case R.id.activity_oc_location_image:
-                // The saddr value asks for a route from the current position. The location string
-                // goes into daddr as it stands.
-                String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=My Location&daddr="+ offer.getLocation());
+                // The saddr value asks for a route from the current position. The location goes
+                // into daddr encoded, all but its spaces and commas.
+                String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=My Location&daddr=%s", Uri.encode(offer.getLocation(), " ,"));
                 Intent intentLocation = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                 // The maps app is targeted explicitly first. If it is not installed, startActivity
                 // throws and the same URI is sent to any handler. A toast is shown only if that

@@ -56,8 +56,10 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.MyViewHolder> 
         holder.bankName.setText(bank.getBank_name());
         // The shared Volley loader may call onResponse first with a null bitmap, clearing the
         // recycled row's image until the real one arrives. Errors are ignored, so a failed load
-        // leaves the image blank.
-        mImageLoader.get(bank.getBank_image(), new ImageLoader.ImageListener() {
+        // leaves the image blank. A recycled row first cancels the load of the bank it showed,
+        // whose late answer would replace this bank's image.
+        if (holder.imageRequest != null) holder.imageRequest.cancelRequest();
+        holder.imageRequest = mImageLoader.get(bank.getBank_image(), new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 holder.bankImage.setImageBitmap(response.getBitmap());
@@ -101,6 +103,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.MyViewHolder> 
         public TextView bankName;
         public ImageView bankImage;
         public CardView cardView;
+        ImageLoader.ImageContainer imageRequest;
 
         public MyViewHolder(View view) {
             super(view);

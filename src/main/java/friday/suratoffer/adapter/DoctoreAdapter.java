@@ -57,14 +57,16 @@ public class DoctoreAdapter extends RecyclerView.Adapter<DoctoreAdapter.MyViewHo
         // The description shows only when it is non-null and non-empty.
         if (hospitalDoctor.getDisc() != null && !hospitalDoctor.getDisc().isEmpty()) {
             holder.doctorSpecialization.setText(hospitalDoctor.getDisc());
+            holder.relativeLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             // collapse the description block when there is no description
             holder.relativeLayout.getLayoutParams().height = 0;
         }
         holder.doctorQualification.setText(hospitalDoctor.getDoctor_qualifications());
         // Volley may first deliver a null bitmap, clearing the recycled image; errors leave it as
-        // it is.
-        mImageLoader.get(hospitalDoctor.getDoctore_image(), new ImageLoader.ImageListener() {
+        // it is. A recycled row first cancels the load of the doctor it showed.
+        if (holder.doctorImageRequest != null) holder.doctorImageRequest.cancelRequest();
+        holder.doctorImageRequest = mImageLoader.get(hospitalDoctor.getDoctore_image(), new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 holder.doctoreImage.setImageBitmap(response.getBitmap());
@@ -100,6 +102,7 @@ public class DoctoreAdapter extends RecyclerView.Adapter<DoctoreAdapter.MyViewHo
         public TextView doctoreName, hospitalName, doctorSpecialization, doctorQualification;
         public ImageView doctoreImage, hospitalLogo;
         RelativeLayout relativeLayout;
+        ImageLoader.ImageContainer doctorImageRequest;
 
         public MyViewHolder(View view) {
             super(view);

@@ -53,8 +53,9 @@ public class HealthAdapter extends RecyclerView.Adapter<HealthAdapter.MyViewHold
         // The name is shown with one leading space before it.
         holder.healthName.setText(" " + health.getHospital_name());
         // The first callback can carry a null bitmap, blanking the recycled image; load errors are
-        // ignored.
-        mImageLoader.get(health.getHospital_image(), new ImageLoader.ImageListener() {
+        // ignored. A recycled row first cancels the load of the hospital it showed.
+        if (holder.imageRequest != null) holder.imageRequest.cancelRequest();
+        holder.imageRequest = mImageLoader.get(health.getHospital_image(), new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 holder.healthImage.setImageBitmap(response.getBitmap());
@@ -97,6 +98,7 @@ public class HealthAdapter extends RecyclerView.Adapter<HealthAdapter.MyViewHold
         public TextView healthName;
         public ImageView healthImage;
         public CardView cardView;
+        ImageLoader.ImageContainer imageRequest;
 
         public MyViewHolder(View view) {
             super(view);

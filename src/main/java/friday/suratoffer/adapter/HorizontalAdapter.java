@@ -54,8 +54,9 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
         Offer offer = offerList.get(position);
         holder.hr_shop_name.setText(offer.getShopName());
         // The loader may answer first with a null bitmap, clearing the reused image; errors leave
-        // it blank.
-        mImageLoader.get(offer.getOfferImageUrl(), new ImageLoader.ImageListener() {
+        // it blank. A recycled row first cancels the load of the offer it showed.
+        if (holder.imageRequest != null) holder.imageRequest.cancelRequest();
+        holder.imageRequest = mImageLoader.get(offer.getOfferImageUrl(), new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 holder.hr_offer_image.setImageBitmap(response.getBitmap());
@@ -99,6 +100,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
         public TextView hr_shop_name;
         public ImageView hr_offer_image;
         public CardView cardView;
+        ImageLoader.ImageContainer imageRequest;
 
         public MyViewHolder(View view) {
             super(view);

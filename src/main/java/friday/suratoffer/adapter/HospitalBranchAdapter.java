@@ -67,6 +67,8 @@ public class HospitalBranchAdapter extends RecyclerView.Adapter<HospitalBranchAd
         // A null or empty number hides both the number text and the call icon.
         if (hospitalBranch.getMobile_number() != null && !hospitalBranch.getMobile_number().isEmpty()) {
             holder.txtCall.setText(hospitalBranch.getMobile_number());
+            holder.txtCall.setVisibility(View.VISIBLE);
+            holder.imageCall.setVisibility(View.VISIBLE);
             // Handlers and tags are set only when a listener exists, because onClick calls
             // mListener without checking it.
             if (this.mListener != null) {

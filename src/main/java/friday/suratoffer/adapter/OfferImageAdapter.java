@@ -39,6 +39,7 @@ public class OfferImageAdapter extends RecyclerView.Adapter<OfferImageAdapter.My
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView rvo_offer_image, rvo_share_image;
         public CardView cardView;
+        ImageLoader.ImageContainer imageRequest;
 
         public MyViewHolder(View view) {
             super(view);
@@ -70,8 +71,10 @@ public class OfferImageAdapter extends RecyclerView.Adapter<OfferImageAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         OfferImages offer = offerList.get(position);
 
-        // Prefixing "" turns a null URL into the string "null" rather than passing null.
-        mImageLoader.get("" + offer.getImageUrl(), new ImageLoader.ImageListener() {
+        // Prefixing "" turns a null URL into the string "null" rather than passing null. A
+        // recycled row first cancels the load of the image it showed.
+        if (holder.imageRequest != null) holder.imageRequest.cancelRequest();
+        holder.imageRequest = mImageLoader.get("" + offer.getImageUrl(), new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 // Volley can call this first with a null bitmap while loading. That clears a

@@ -81,6 +81,8 @@ public class SOSAdapter extends RecyclerView.Adapter<SOSAdapter.MyViewHolder> im
         // The location link is wired whenever a location exists, with or without a listener. Rows
         // without a location are hidden only when a listener was given.
         if (sos.getLocation() != null && !sos.getLocation().equals("")) {
+            holder.location.setVisibility(View.VISIBLE);
+            holder.locationImage.setVisibility(View.VISIBLE);
             holder.location.setOnClickListener(this);
             holder.location.setTag(sos);
         } else if (this.mListener != null) {
@@ -88,7 +90,7 @@ public class SOSAdapter extends RecyclerView.Adapter<SOSAdapter.MyViewHolder> im
             holder.locationImage.setVisibility(View.GONE);
         }
 
-        // The number is clickable only with a listener, because onClick calls it unconditionally.
+        // The number is clickable only with a listener.
         if (this.mListener != null) {
             holder.sosNumber.setOnClickListener(this);
             holder.sosNumber.setTag(sos);
@@ -102,9 +104,9 @@ public class SOSAdapter extends RecyclerView.Adapter<SOSAdapter.MyViewHolder> im
 
     public void onClick(View v) {
         SOS sos = (SOS) v.getTag();
-        // The listener is notified first, then the view id picks the map or the dialer. Other ids
-        // do nothing more.
-        mListener.onCustomAdapterItemClicked(sos);
+        // The listener, if any, is notified first, then the view id picks the map or the dialer.
+        // Other ids do nothing more.
+        if (mListener != null) mListener.onCustomAdapterItemClicked(sos);
         if (v.getId() == R.id.sos_location)
             GetHelperFunction.setLocationOnGoogleMap(sos.getLocation(), context);
         else if (v.getId() == R.id.sos_sub_cat_number) {

@@ -69,6 +69,8 @@ public class ShopBranchAdapter extends RecyclerView.Adapter<ShopBranchAdapter.My
         // A missing or empty number hides the number text and the call icon.
         if (shopBranch.getMobile_number() != null && !shopBranch.getMobile_number().isEmpty()) {
             holder.txtCall.setText(shopBranch.getMobile_number());
+            holder.txtCall.setVisibility(View.VISIBLE);
+            holder.imageCall.setVisibility(View.VISIBLE);
             // The number is wired only with a listener, because onClick calls mListener without a
             // null check.
             if (this.mListener != null) {

@@ -58,8 +58,10 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<SpecialOfferAdapte
 
         // Images load through the shared Volley ImageLoader. When nothing is cached, its first
         // onResponse can arrive at once with a null bitmap, which leaves the view blank until the
-        // download finishes.
-        mImageLoader.get(offer.getOfferImageUrl(), new ImageLoader.ImageListener() {
+        // download finishes. A recycled card first cancels the loads of the offer it showed.
+        if (holder.offerImageRequest != null) holder.offerImageRequest.cancelRequest();
+        if (holder.shopLogoRequest != null) holder.shopLogoRequest.cancelRequest();
+        holder.offerImageRequest = mImageLoader.get(offer.getOfferImageUrl(), new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 
@@ -73,7 +75,7 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<SpecialOfferAdapte
             }
         });
 
-        mImageLoader.get(offer.getShopLogo(), new ImageLoader.ImageListener() {
+        holder.shopLogoRequest = mImageLoader.get(offer.getShopLogo(), new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 
@@ -117,6 +119,7 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<SpecialOfferAdapte
         public TextView so_price;
         public CardView cardView;
         public RelativeLayout relativeLayout;
+        ImageLoader.ImageContainer offerImageRequest, shopLogoRequest;
 
         public MyViewHolder(View view) {
             super(view);

@@ -61,10 +61,14 @@ public class VerticalAdapter extends RecyclerView.Adapter<VerticalAdapter.ViewHo
         holder.offerTag.setText(offer.getOfferTag());
         holder.shopName.setText(offer.getShopName());
         holder.shareImage.setImageResource(R.drawable.ic_share);
+        // A recycled card drops the read marker that a tap on another offer put on it.
+        ((ImageView) holder.cardView.findViewById(R.id.vr_visit_image)).setImageDrawable(null);
 
         if (mImageLoader != null) {
             // Appending "" turns a null URL into the text "null", so get always receives a string.
-            mImageLoader.get(offer.getOfferImageUrl() + "", new ImageLoader.ImageListener() {
+            // A recycled card first cancels the load of the offer it showed.
+            if (holder.imageRequest != null) holder.imageRequest.cancelRequest();
+            holder.imageRequest = mImageLoader.get(offer.getOfferImageUrl() + "", new ImageLoader.ImageListener() {
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     holder.offerImageView.setImageBitmap(response.getBitmap());
@@ -132,6 +136,7 @@ public class VerticalAdapter extends RecyclerView.Adapter<VerticalAdapter.ViewHo
         public TextView shopName;
         public CardView cardView;
         public ImageView shareImage;
+        ImageLoader.ImageContainer imageRequest;
 
         public ViewHolder(View itemView) {
             super(itemView);

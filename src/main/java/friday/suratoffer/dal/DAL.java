@@ -67,6 +67,7 @@ public class DAL {
             list.add(modal);
 
         }
+        cursor.close();
         return list;
     }
 

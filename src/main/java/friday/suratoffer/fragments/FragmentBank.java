@@ -83,6 +83,14 @@ public class FragmentBank extends Fragment implements BankAdapter.CustomAdapterO
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A fetch still running is dropped with the view: its answer would reach a fragment that
+        // may be detached, and a new view fetches again.
+        VolleySingleton.getInstance().getRequestQueue().cancelAll(this);
+    }
+
     public void vollyBankData() {
         if (CheckInternetStatus.isInternetAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
@@ -91,9 +99,9 @@ public class FragmentBank extends Fragment implements BankAdapter.CustomAdapterO
                 @Override
                 public void onResponse(String res) {
                     try {
-                        // The bank array sits under "bank_data". A missing key or bad JSON lands
-                        // in the catch and leaves the list as it was. The progress bar is hidden
-                        // either way.
+                        // The bank array sits under "bank_data". A missing key, bad JSON or a
+                        // bank_data that is no array of banks lands in the catch and leaves the
+                        // list as it was. The progress bar is hidden either way.
                         String data = new JSONObject(res).getString("bank_data");
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<Bank>>() {
@@ -102,7 +110,7 @@ public class FragmentBank extends Fragment implements BankAdapter.CustomAdapterO
                         // Qualified because the local bankList shadows the field.
                         FragmentBank.this.bankList.addAll(bankList);
                         mBankAdapter.notifyDataSetChanged();
-                    } catch (JSONException e) {
+                    } catch (JSONException | RuntimeException e) {
                         e.printStackTrace();
                     }
                     progressBar.setVisibility(View.GONE);
@@ -127,6 +135,7 @@ public class FragmentBank extends Fragment implements BankAdapter.CustomAdapterO
                     builder.show();
                 }
             });
+            request.setTag(this);
             requestQueue.add(request);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);

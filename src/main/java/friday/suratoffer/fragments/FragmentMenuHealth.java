@@ -94,6 +94,14 @@ public class FragmentMenuHealth extends Fragment implements HealthAdapter.Custom
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A fetch still running is dropped with the view: its answer would reach a fragment that
+        // may be detached, and a new view fetches again.
+        VolleySingleton.getInstance().getRequestQueue().cancelAll(this);
+    }
+
     public void vollyHelthData() {
         if (CheckInternetStatus.isInternetAvailable(context)) {
             progressBar.setVisibility(View.VISIBLE);
@@ -101,14 +109,19 @@ public class FragmentMenuHealth extends Fragment implements HealthAdapter.Custom
             StringRequest request = new StringRequest(Request.Method.GET, "http://offerportal.example/api/health.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String res) {
-                    Gson gson = new Gson();
-                    Type type = new TypeToken<List<Health>>() {
-                    }.getType();
-                    // Here the whole body is parsed as a JSON array of Health with no wrapping
-                    // object, unlike the bank endpoint.
-                    List<Health> health = gson.fromJson(res, type);
-                    healthList.addAll(health);
-                    mHealthAdapter.notifyDataSetChanged();
+                    try {
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<List<Health>>() {
+                        }.getType();
+                        // Here the whole body is parsed as a JSON array of Health with no wrapping
+                        // object, unlike the bank endpoint. An empty body or one that is no such
+                        // array lands in the catch and leaves the list as it was.
+                        List<Health> health = gson.fromJson(res, type);
+                        healthList.addAll(health);
+                        mHealthAdapter.notifyDataSetChanged();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     progressBar.setVisibility(View.GONE);
                 }
             }, new Response.ErrorListener() {
@@ -131,6 +144,7 @@ public class FragmentMenuHealth extends Fragment implements HealthAdapter.Custom
                     builder.show();
                 }
             });
+            request.setTag(this);
             requestQueue.add(request);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);

@@ -102,6 +102,14 @@ public class FragmentSOS extends Fragment implements SOSCategoryAdapter.SOSCateg
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A fetch still running is dropped with the view: its answer would reach a fragment that
+        // may be detached, and a new view fetches again.
+        VolleySingleton.getInstance().getRequestQueue().cancelAll(this);
+    }
+
     public void vollySOSData(String url) {
 
         if (CheckInternetStatus.isInternetAvailable(getActivity())) {
@@ -116,8 +124,8 @@ public class FragmentSOS extends Fragment implements SOSCategoryAdapter.SOSCateg
                     try {
 
                         // The response must be a JSON object with a "cat_data" entry that Gson can
-                        // read as a category list. A missing key lands in the JSONException catch,
-                        // leaving the list unchanged.
+                        // read as a category list. A missing key or an entry Gson can't read lands
+                        // in the catch, leaving the list unchanged.
                         String data = new JSONObject(res).getString("cat_data");
 
                         Gson gson = new Gson();
@@ -130,11 +138,11 @@ public class FragmentSOS extends Fragment implements SOSCategoryAdapter.SOSCateg
                         sosCategories.addAll(sosCategoryList);
                         mSOSCategoryAdapter.notifyDataSetChanged();
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | RuntimeException e) {
                         e.printStackTrace();
                     }
 
-                    // Runs after both a successful parse and a caught JSONException, so the bar
+                    // Runs after both a successful parse and a caught exception, so the bar
                     // never stays visible.
                     progressBar.setVisibility(View.GONE);
                 }
@@ -163,6 +171,7 @@ public class FragmentSOS extends Fragment implements SOSCategoryAdapter.SOSCateg
                     builder.show();
                 }
             });
+            request.setTag(this);
             requestQueue.add(request);
 
         } else {

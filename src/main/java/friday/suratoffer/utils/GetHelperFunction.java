@@ -83,11 +83,11 @@ public class GetHelperFunction {
     }
 
     /**
-     * The location is appended to the link as given. The format string has no placeholders, so the
-     * Locale has no effect.
+     * The location goes into daddr encoded, all but its spaces and commas, so a "%", "&" or "#" in
+     * it stays part of the place.
      */
     public static final void setLocationOnGoogleMap(String location, Context ctx) {
-        String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=My Location&daddr=" + location);
+        String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=My Location&daddr=%s", Uri.encode(location, " ,"));
         Intent intent_ = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         // Pinning the Maps activity makes startActivity throw when that app is absent. The catch
         // then retries with any handler, and finally shows a toast.
