@@ -227,8 +227,11 @@ public abstract class AppTest {
     public static AtomicInteger finished(String... parts) {
         AtomicInteger count = new AtomicInteger();
         VolleySingleton.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event != RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                return;
+            }
             for (String part : parts) {
-                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains(part)) {
+                if (request.getUrl().contains(part)) {
                     count.incrementAndGet();
                 }
             }
