@@ -20,6 +20,7 @@ import friday.suratoffer.modal.Offer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +64,10 @@ public class ShowMainScreen {
                     System.out.println("Offer: " + offer.getOfferName() + " (" + offer.getShopName() + ")");
                 }
             }
-            // the images arrive through Volley too
+            // the images arrive through Volley too, handed on in batches 100 ms apart, so the clock moves with the wait
             for (int i = 0; i < 50; i++) {
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

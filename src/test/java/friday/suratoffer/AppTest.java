@@ -84,10 +84,10 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets Volley's threads finish and the main looper run what they post, until the condition holds. */
+    /** Lets Volley's threads finish and the main looper run what they post, its clock moving 20 ms a round as a device's would, until the condition holds. */
     public static void idleUntil(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
