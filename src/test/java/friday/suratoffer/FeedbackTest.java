@@ -86,7 +86,7 @@ public class FeedbackTest extends AppTest {
         int lines = stored().size();
         fill("ann@mail.example", "Great app");
         // the path Try Again takes, which does not check for empty fields: the server answers 0
-        feedback.vollyFeedbackData("ann@mail.example", "");
+        feedback.volleyFeedbackData("ann@mail.example", "");
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something Went Wrong!"));

@@ -64,11 +64,11 @@ public class MainActivity extends AppCompatActivity {
         // FragmentMenuParent's view exists from here on, and the pages go into it.
         if (!mMenusRequested) {
             mMenusRequested = true;
-            vollyMenuData();
+            volleyMenuData();
         }
     }
 
-    public void vollyMenuData() {
+    public void volleyMenuData() {
         if (CheckInternetStatus.isInternetAvailable(this)) {
             final ProgressDialog dialog = ProgressDialog.show(this, getString(R.string.title_menu_loading), getString(R.string.msg_menu_loading), true);
             RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                vollyMenuData();
+                volleyMenuData();
             }
         });
         builder.setCancelable(false);

@@ -199,7 +199,7 @@ public class OfferClickActivity extends AppCompatActivity implements View.OnClic
         }
         // The same endpoint choice is repeated in refresh and in both retry dialogs, so all four
         // must stay in step.
-        vollyOfferImageData(link);
+        volleyOfferImageData(link);
 
     }
 
@@ -307,7 +307,7 @@ public class OfferClickActivity extends AppCompatActivity implements View.OnClic
 
                     link="http://backend.example/api/shop_image.php";
                 }
-                vollyOfferImageData(link);
+                volleyOfferImageData(link);
 
                 break;
 
@@ -324,7 +324,7 @@ public class OfferClickActivity extends AppCompatActivity implements View.OnClic
      * Fetches the image list for this offer. The id is appended as a query, for example url "u"
      * and id 7 give "u?id=7".
      */
-    public void vollyOfferImageData(String url) {
+    public void volleyOfferImageData(String url) {
 
 
         if (CheckInternetStatus.isInternetAvailable(OfferClickActivity.this)) {
@@ -344,13 +344,13 @@ public class OfferClickActivity extends AppCompatActivity implements View.OnClic
                         public void onResponse(String response) {
 
                             try {
-                                Gson gason=new Gson();
+                                Gson gson=new Gson();
 
                                 Type listType=new TypeToken<List<OfferImages>>(){}.getType();
                                 // Gson reads a JSON array into the list. Any parse failure,
                                 // including a null result, is swallowed, so the list stays
                                 // unchanged and the dialog is still dismissed.
-                                List<OfferImages> menuDataList=gason.fromJson(response,listType);
+                                List<OfferImages> menuDataList=gson.fromJson(response,listType);
 
                             if(menuDataList.size()!=0){
 
@@ -397,7 +397,7 @@ public class OfferClickActivity extends AppCompatActivity implements View.OnClic
 
                                         link="http://backend.example/api/shop_image.php";
                                     }
-                                    vollyOfferImageData(link);
+                                    volleyOfferImageData(link);
 
                                 }
                             });
@@ -431,7 +431,7 @@ public class OfferClickActivity extends AppCompatActivity implements View.OnClic
 
                         link="http://backend.example/api/shop_image.php";
                     }
-                    vollyOfferImageData(link);
+                    volleyOfferImageData(link);
 
                 }
             });

@@ -47,11 +47,11 @@ public class FragmentBank extends Fragment implements BankAdapter.CustomAdapterO
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bank, container, false);
-        // Must be found before the fetch starts, because vollyBankData shows it at once.
+        // Must be found before the fetch starts, because volleyBankData shows it at once.
         progressBar = (ProgressBar) view.findViewById(R.id.progressBarSoS);
-        /*Volly data*/
+        /*Volley data*/
         if (bankList.size() == 0)
-            vollyBankData();
+            volleyBankData();
         // Volley delivers the response later on the main thread, so mBankAdapter is set here
         // before onResponse can call notifyDataSetChanged.
         setBankRecyclerView(view);
@@ -91,7 +91,7 @@ public class FragmentBank extends Fragment implements BankAdapter.CustomAdapterO
         VolleySingleton.getInstance().getRequestQueue().cancelAll(this);
     }
 
-    public void vollyBankData() {
+    public void volleyBankData() {
         if (CheckInternetStatus.isInternetAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
@@ -125,9 +125,9 @@ public class FragmentBank extends Fragment implements BankAdapter.CustomAdapterO
                     builder.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // Retrying calls vollyBankData again, which rechecks connectivity and
+                            // Retrying calls volleyBankData again, which rechecks connectivity and
                             // shows a new dialog if it fails again.
-                            vollyBankData();
+                            volleyBankData();
                         }
                     });
                     // Not cancelable, so retry is the only way to close it.
@@ -144,7 +144,7 @@ public class FragmentBank extends Fragment implements BankAdapter.CustomAdapterO
             builder.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    vollyBankData();
+                    volleyBankData();
                 }
             });
             builder.setCancelable(false);

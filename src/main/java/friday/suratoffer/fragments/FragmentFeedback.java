@@ -55,11 +55,11 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener {
         String comment = inputComments.getText().toString();
         // If the email or the comment is empty, nothing is sent and no message is shown.
         if (!email.isEmpty() && !comment.isEmpty()) {
-            vollyFeedbackData(email, comment);
+            volleyFeedbackData(email, comment);
         }
     }
 
-    public void vollyFeedbackData(final String email, final String comment) {
+    public void volleyFeedbackData(final String email, final String comment) {
         if (CheckInternetStatus.isInternetAvailable(getActivity())) {
             // Shown before the request is queued. Both listeners dismiss it.
             final ProgressDialog dialog = ProgressDialog.show(getActivity(), getString(R.string.title_menu_loading), getString(R.string.msg_menu_loading), true);
@@ -101,7 +101,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener {
                             // checked on this path.
                             String email = inputEmail.getText().toString();
                             String comment = inputComments.getText().toString();
-                            vollyFeedbackData(email, comment);
+                            volleyFeedbackData(email, comment);
                         }
                     });
                     // Not cancelable, so retry is the only way to close it.
@@ -119,7 +119,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     String email = inputEmail.getText().toString();
                     String comment = inputComments.getText().toString();
-                    vollyFeedbackData(email, comment);
+                    volleyFeedbackData(email, comment);
                 }
             });
             builder.setCancelable(false);

@@ -50,7 +50,7 @@ public class FragmentMenuHealth extends Fragment implements HealthAdapter.Custom
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept for the connectivity check in vollyHelthData.
+        // Kept for the connectivity check in volleyHealthData.
         this.context = context;
     }
 
@@ -60,9 +60,9 @@ public class FragmentMenuHealth extends Fragment implements HealthAdapter.Custom
         View view = inflater.inflate(R.layout.fragment_health, container, false);
         /*progressBar*/
         progressBar = (ProgressBar) view.findViewById(R.id.progressBarSoS);
-        /*Volly data*/
+        /*Volley data*/
         if (healthList.size() == 0)
-            vollyHelthData();
+            volleyHealthData();
         // Volley delivers the response later on the main thread, so mHealthAdapter is set here
         // before onResponse uses it.
         setHealthRecyclerView(view);
@@ -102,7 +102,7 @@ public class FragmentMenuHealth extends Fragment implements HealthAdapter.Custom
         VolleySingleton.getInstance().getRequestQueue().cancelAll(this);
     }
 
-    public void vollyHelthData() {
+    public void volleyHealthData() {
         if (CheckInternetStatus.isInternetAvailable(context)) {
             progressBar.setVisibility(View.VISIBLE);
             RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
@@ -134,9 +134,9 @@ public class FragmentMenuHealth extends Fragment implements HealthAdapter.Custom
                     builder.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // Retrying calls vollyHelthData again, which rechecks connectivity and
+                            // Retrying calls volleyHealthData again, which rechecks connectivity and
                             // shows a new dialog if it fails again.
-                            vollyHelthData();
+                            volleyHealthData();
                         }
                     });
                     // Not cancelable, so retry is the only way to close it.
@@ -153,7 +153,7 @@ public class FragmentMenuHealth extends Fragment implements HealthAdapter.Custom
             builder.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    vollyHelthData();
+                    volleyHealthData();
                 }
             });
             builder.setCancelable(false);

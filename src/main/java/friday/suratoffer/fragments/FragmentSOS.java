@@ -64,9 +64,9 @@ public class FragmentSOS extends Fragment implements SOSCategoryAdapter.SOSCateg
         if (sosCategories.size() == 0) {
 
             if (type == 1)
-                vollySOSData("http://listings.example/api/sos.php");
+                volleySOSData("http://listings.example/api/sos.php");
             else if (type == 4)
-                vollySOSData("http://listings.example/api/customerservice.php");
+                volleySOSData("http://listings.example/api/customerservice.php");
         }
 
         // The Volley response arrives later on the main thread, after the adapter below exists.
@@ -110,7 +110,7 @@ public class FragmentSOS extends Fragment implements SOSCategoryAdapter.SOSCateg
         VolleySingleton.getInstance().getRequestQueue().cancelAll(this);
     }
 
-    public void vollySOSData(String url) {
+    public void volleySOSData(String url) {
 
         if (CheckInternetStatus.isInternetAvailable(getActivity())) {
 
@@ -162,9 +162,9 @@ public class FragmentSOS extends Fragment implements SOSCategoryAdapter.SOSCateg
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                             if (type == 1)
-                                vollySOSData("http://listings.example/api/sos.php");
+                                volleySOSData("http://listings.example/api/sos.php");
                             else if (type == 4)
-                                vollySOSData("http://listings.example/api/customerservice.php");
+                                volleySOSData("http://listings.example/api/customerservice.php");
                         }
                     });
                     builder.setCancelable(false);
@@ -185,9 +185,9 @@ public class FragmentSOS extends Fragment implements SOSCategoryAdapter.SOSCateg
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                     if (type == 1)
-                        vollySOSData("http://listings.example/api/sos.php");
+                        volleySOSData("http://listings.example/api/sos.php");
                     else if (type == 4)
-                        vollySOSData("http://listings.example/api/customerservice.php");
+                        volleySOSData("http://listings.example/api/customerservice.php");
                 }
             });
             builder.setCancelable(false);
