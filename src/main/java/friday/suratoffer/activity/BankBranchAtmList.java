@@ -70,8 +70,8 @@ public class BankBranchAtmList extends AppCompatActivity implements BankBranchAd
             mRecyclerView.setLayoutManager(mVerticalLayoutManager);
             List<HospitalDoctor> dataList = (List<HospitalDoctor>) bundle.getSerializable("doctor_list");
             // Appending "" turns a missing logo or name into the string "null" instead of null.
-            DoctoreAdapter bankAtmAdapter = new DoctoreAdapter(dataList, bundle.getString("hospital_logo")+"", bundle.getString("hospital_name")+"", this);
-            mRecyclerView.setAdapter(bankAtmAdapter);
+            DoctoreAdapter doctorAdapter = new DoctoreAdapter(dataList, bundle.getString("hospital_logo")+"", bundle.getString("hospital_name")+"", this);
+            mRecyclerView.setAdapter(doctorAdapter);
 
         } else if (bundle != null && bundle.getSerializable("department_list") != null) {
             setTitle(bundle.getString("hospital_name") + " ");
@@ -79,22 +79,22 @@ public class BankBranchAtmList extends AppCompatActivity implements BankBranchAd
             mRecyclerView.setLayoutManager(mVerticalLayoutManager);
             List<HospitalDepartment> dataList = (List<HospitalDepartment>) bundle.getSerializable("department_list");
             // This adapter gets no click listener, so department rows do not react to taps.
-            HospitalDepartmentAdapter bankAtmAdapter = new HospitalDepartmentAdapter(dataList);
-            mRecyclerView.setAdapter(bankAtmAdapter);
+            HospitalDepartmentAdapter departmentAdapter = new HospitalDepartmentAdapter(dataList);
+            mRecyclerView.setAdapter(departmentAdapter);
         } else if (bundle != null && bundle.getSerializable("shop_branch_list") != null) {
             setTitle(bundle.getString("shop_name") + " Branch");
             RecyclerView.LayoutManager mVerticalLayoutManager = new LinearLayoutManager(this);
             mRecyclerView.setLayoutManager(mVerticalLayoutManager);
             List<ShopBranch> dataList = (List<ShopBranch>) bundle.getSerializable("shop_branch_list");
-            ShopBranchAdapter bankAtmAdapter = new ShopBranchAdapter(dataList, this, this);
-            mRecyclerView.setAdapter(bankAtmAdapter);
+            ShopBranchAdapter shopBranchAdapter = new ShopBranchAdapter(dataList, this, this);
+            mRecyclerView.setAdapter(shopBranchAdapter);
         } else if (bundle != null && bundle.getSerializable("hospital_branch_list") != null) {
             setTitle(bundle.getString("hospital_name"));
             RecyclerView.LayoutManager mVerticalLayoutManager = new LinearLayoutManager(this);
             mRecyclerView.setLayoutManager(mVerticalLayoutManager);
             List<HospitalBranch> dataList = (List<HospitalBranch>) bundle.getSerializable("hospital_branch_list");
-            HospitalBranchAdapter bankAtmAdapter = new HospitalBranchAdapter(dataList, this, this);
-            mRecyclerView.setAdapter(bankAtmAdapter);
+            HospitalBranchAdapter hospitalBranchAdapter = new HospitalBranchAdapter(dataList, this, this);
+            mRecyclerView.setAdapter(hospitalBranchAdapter);
         }
     }
 

@@ -228,13 +228,13 @@ public class HospitalDetailACtivity extends AppCompatActivity implements View.On
                 startActivity(myIntent);
                 break;
             case R.id.btn_department:
-                Intent atmIntent = new Intent(HospitalDetailACtivity.this, BankBranchAtmList.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("department_list", (Serializable) hospital.getHospital_department());
-                bundle2.putString("hospital_name", hospital.getHospital_name());
-                atmIntent.putExtra("recycle_list", bundle2);
+                Intent departmentIntent = new Intent(HospitalDetailACtivity.this, BankBranchAtmList.class);
+                Bundle departmentBundle = new Bundle();
+                departmentBundle.putSerializable("department_list", (Serializable) hospital.getHospital_department());
+                departmentBundle.putString("hospital_name", hospital.getHospital_name());
+                departmentIntent.putExtra("recycle_list", departmentBundle);
 
-                startActivity(atmIntent);
+                startActivity(departmentIntent);
                 break;
             case R.id.activity_hospital_call_image:
                 Intent intent = new Intent(Intent.ACTION_DIAL);

@@ -251,27 +251,27 @@ public class OfferClickActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
             case R.id.activity_oc_branch_image:
-                Intent atmIntent = new Intent(OfferClickActivity.this, BankBranchAtmList.class);
-                Bundle atmbundle = new Bundle();
-                atmbundle.putSerializable("shop_branch_list", (Serializable) offer.getShop_brach());
-                atmbundle.putString("shop_name", offer.getShopName());
-                atmIntent.putExtra("recycle_list", atmbundle);
-                startActivity(atmIntent);
+                Intent branchIntent = new Intent(OfferClickActivity.this, BankBranchAtmList.class);
+                Bundle branchBundle = new Bundle();
+                branchBundle.putSerializable("shop_branch_list", (Serializable) offer.getShop_brach());
+                branchBundle.putString("shop_name", offer.getShopName());
+                branchIntent.putExtra("recycle_list", branchBundle);
+                startActivity(branchIntent);
                 break;
         }
     }
 
 
     @Override
-    public void onOfferImageClicked(OfferImages offer) {
+    public void onOfferImageClicked(OfferImages offerImage) {
 
         // The slider receives the whole image list, plus the tapped image's getOfferId() under
         // "position".
-        if (offer != null) {
+        if (offerImage != null) {
             Intent myIntent = new Intent(OfferClickActivity.this, OfferImageSlider.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("offer_image", (Serializable) offerImages);
-            bundle.putInt("position", offer.getOfferId());
+            bundle.putInt("position", offerImage.getOfferId());
             myIntent.putExtra("image_data", bundle);
 
             startActivity(myIntent);
@@ -291,7 +291,7 @@ public class OfferClickActivity extends AppCompatActivity implements View.OnClic
     @Override
     public boolean onOptionsItemSelected(MenuItem item){
 
-        boolean stats=true;
+        boolean handled=true;
 
         switch (item.getItemId()){
 
@@ -313,11 +313,11 @@ public class OfferClickActivity extends AppCompatActivity implements View.OnClic
 
             default:
 
-                stats=super.onOptionsItemSelected(item);
+                handled=super.onOptionsItemSelected(item);
 
         }
 
-        return stats;
+        return handled;
     }
 
     /**
@@ -350,14 +350,14 @@ public class OfferClickActivity extends AppCompatActivity implements View.OnClic
                                 // Gson reads a JSON array into the list. Any parse failure,
                                 // including a null result, is swallowed, so the list stays
                                 // unchanged and the dialog is still dismissed.
-                                List<OfferImages> menuDataList=gson.fromJson(response,listType);
+                                List<OfferImages> imageList=gson.fromJson(response,listType);
 
-                            if(menuDataList.size()!=0){
+                            if(imageList.size()!=0){
 
 
                                 // This appends rather than replaces. Every caller clears
                                 // offerImages first, so reloading does not duplicate entries.
-                                offerImages.addAll(menuDataList);
+                                offerImages.addAll(imageList);
                                 mOfferImageAdapter.notifyDataSetChanged();
                             }else {
                             // An empty array is reported through the offer name field.

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Horizontal strip of offers with shop name and offer image; a card tap goes to
- * onHorizintalItemClicked.
+ * onHorizontalItemClicked.
  */
 public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.MyViewHolder> implements View.OnClickListener {
 
@@ -30,9 +30,9 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
     private Context context;
     private VolleySingleton mVolleySingleton;
     private ImageLoader mImageLoader;
-    private VerticalItemListener mListener;
+    private HorizontalItemListener mListener;
 
-    public HorizontalAdapter(List<Offer> offerList, VerticalItemListener mListener, Context context) {
+    public HorizontalAdapter(List<Offer> offerList, HorizontalItemListener mListener, Context context) {
         // A null offer list becomes an empty one, giving zero items.
         this.offerList = offerList == null ? new ArrayList<Offer>() : offerList;
         this.context = context;
@@ -84,7 +84,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
     public void onClick(View v) {
         if (v instanceof CardView) {
             Offer offer = (Offer) v.getTag();
-            mListener.onHorizintalItemClicked(offer);
+            mListener.onHorizontalItemClicked(offer);
         }
     }
 
@@ -92,8 +92,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
         return offerList;
     }
 
-    public interface VerticalItemListener {
-        void onHorizintalItemClicked(Offer offer);
+    public interface HorizontalItemListener {
+        void onHorizontalItemClicked(Offer offer);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder{

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class OfferImageAdapter extends RecyclerView.Adapter<OfferImageAdapter.MyViewHolder> implements View.OnClickListener {
 
-    private List<OfferImages> offerList;
+    private List<OfferImages> offerImageList;
     private Context context;
     private String offerName;
     private OfferImageListener mListener;
@@ -49,8 +49,8 @@ public class OfferImageAdapter extends RecyclerView.Adapter<OfferImageAdapter.My
         }
     }
 
-    public OfferImageAdapter(List<OfferImages> offerList, Context context, OfferImageAdapter.OfferImageListener mListener, String offerName) {
-        this.offerList = (offerList == null) ? new ArrayList<OfferImages>() : offerList;
+    public OfferImageAdapter(List<OfferImages> offerImageList, Context context, OfferImageAdapter.OfferImageListener mListener, String offerName) {
+        this.offerImageList = (offerImageList == null) ? new ArrayList<OfferImages>() : offerImageList;
         this.context = context;
         this.offerName = offerName;
         this.mListener = mListener;
@@ -69,12 +69,12 @@ public class OfferImageAdapter extends RecyclerView.Adapter<OfferImageAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        OfferImages offer = offerList.get(position);
+        OfferImages offerImage = offerImageList.get(position);
 
         // Prefixing "" turns a null URL into the string "null" rather than passing null. A
         // recycled row first cancels the load of the image it showed.
         if (holder.imageRequest != null) holder.imageRequest.cancelRequest();
-        holder.imageRequest = mImageLoader.get("" + offer.getImageUrl(), new ImageLoader.ImageListener() {
+        holder.imageRequest = mImageLoader.get("" + offerImage.getImageUrl(), new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 // Volley can call this first with a null bitmap while loading. That clears a
@@ -92,35 +92,35 @@ public class OfferImageAdapter extends RecyclerView.Adapter<OfferImageAdapter.My
         // clicks.
         if (this.mListener != null) {
             holder.rvo_share_image.setOnClickListener(this);
-            holder.rvo_share_image.setTag(offer);
+            holder.rvo_share_image.setTag(offerImage);
 
             holder.cardView.setOnClickListener(this);
-            // The offer id is overwritten with the row position, so the listener receives the
+            // The image id is overwritten with the row position, so the listener receives the
             // position through getOfferId.
-            offer.setOfferId(position);
-            holder.cardView.setTag(offer);
+            offerImage.setOfferId(position);
+            holder.cardView.setTag(offerImage);
         }
     }
 
     @Override
     public int getItemCount() {
-        return offerList.size();
+        return offerImageList.size();
     }
 
     public void onClick(View v) {
         // The share icon is matched by id and the card by type, so any other CardView with a tag
         // would also reach the listener.
         if (v.getId() == R.id.rvo_share_image) {
-            OfferImages offer = (OfferImages) v.getTag();
-            GetHelperFunction.shareImage(offer.getImageUrl(), offerName, this.mImageLoader, context);
+            OfferImages offerImage = (OfferImages) v.getTag();
+            GetHelperFunction.shareImage(offerImage.getImageUrl(), offerName, this.mImageLoader, context);
         } else if (v instanceof CardView) {
-            OfferImages offer = (OfferImages) v.getTag();
-            mListener.onOfferImageClicked(offer);
+            OfferImages offerImage = (OfferImages) v.getTag();
+            mListener.onOfferImageClicked(offerImage);
         }
     }
 
     public List<OfferImages> getItems() {
-        return this.offerList;
+        return this.offerImageList;
     }
 
 

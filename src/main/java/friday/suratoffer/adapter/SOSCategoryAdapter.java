@@ -45,10 +45,10 @@ public class SOSCategoryAdapter extends RecyclerView.Adapter<SOSCategoryAdapter.
     }
 
     /**
-     * The parameter named offerList holds categories. A null list becomes an empty one.
+     * A null list becomes an empty one.
      */
-    public SOSCategoryAdapter(List<SOSCategory> offerList, SOSCategoryListener mListener, Context context, int type) {
-        this.sosCategoryList = (offerList == null) ? new ArrayList<SOSCategory>() : offerList;
+    public SOSCategoryAdapter(List<SOSCategory> sosCategoryList, SOSCategoryListener mListener, Context context, int type) {
+        this.sosCategoryList = (sosCategoryList == null) ? new ArrayList<SOSCategory>() : sosCategoryList;
         this.context = context;
         this.mListener = mListener;
         this.type = type;

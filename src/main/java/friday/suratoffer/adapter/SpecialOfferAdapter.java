@@ -108,7 +108,7 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<SpecialOfferAdapte
         // Only the card carries an Offer tag, so clicks from any other view are ignored.
         if (view instanceof CardView) {
             Offer offer = (Offer) view.getTag();
-            mListener.onVerticalItemClicked(offer);
+            mListener.onSpecialItemClicked(offer);
         }
     }
 
@@ -142,7 +142,7 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<SpecialOfferAdapte
     }
 
     public interface SpecialItemListener {
-        void onVerticalItemClicked(Offer offer);
+        void onSpecialItemClicked(Offer offer);
     }
 
 }

@@ -26,11 +26,11 @@ import java.util.ArrayList;
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * This list and mFragmentTitleList run in parallel: index i in one belongs to index i in the
+     * This list and mFragmentMenuList run in parallel: index i in one belongs to index i in the
      * other. Only addFrag adds entries, and it adds to both, so their sizes stay equal.
      */
     private final ArrayList<Fragment> mFragmentList = new ArrayList<>();
-    private final ArrayList<MenuData> mFragmentTitleList = new ArrayList<>();
+    private final ArrayList<MenuData> mFragmentMenuList = new ArrayList<>();
     Context context;
     TabLayout tabLayout;
     private VolleySingleton mVolleySingleton;
@@ -56,7 +56,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
     public void addFrag(Fragment fragment, MenuData menuData) {
         mFragmentList.add(fragment);
-        mFragmentTitleList.add(menuData);
+        mFragmentMenuList.add(menuData);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
      * already hold a tab at this position, because getTabAt returns null otherwise.
      */
     public void getTabView(int position) {
-        final MenuData menuData = mFragmentTitleList.get(position);
+        final MenuData menuData = mFragmentMenuList.get(position);
         // The view is inflated without a parent because setCustomView attaches it to the tab.
         View tabView = LayoutInflater.from(context).inflate(R.layout.item_menu_tab, null);
         TextView tabItemName = (TextView) tabView.findViewById(R.id.textViewTabItemName);
@@ -108,7 +108,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        MenuData menuData = mFragmentTitleList.get(position);
+        MenuData menuData = mFragmentMenuList.get(position);
         return menuData.getMenuName();
     }
 

@@ -106,9 +106,8 @@ public class FragmentBank extends Fragment implements BankAdapter.CustomAdapterO
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<Bank>>() {
                         }.getType();
-                        List<Bank> bankList = gson.fromJson(data, type);
-                        // Qualified because the local bankList shadows the field.
-                        FragmentBank.this.bankList.addAll(bankList);
+                        List<Bank> banks = gson.fromJson(data, type);
+                        bankList.addAll(banks);
                         mBankAdapter.notifyDataSetChanged();
                     } catch (JSONException | RuntimeException e) {
                         e.printStackTrace();

@@ -72,8 +72,8 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener {
                     try {
                         // Only response == 1 counts as success. Any other value shows the failure
                         // toast and keeps the fields filled for another try.
-                        int responce = new JSONObject(res).getInt("response");
-                        if (responce == 1) {
+                        int response = new JSONObject(res).getInt("response");
+                        if (response == 1) {
                             Toast.makeText(getActivity(), "Feedback has been sent...", Toast.LENGTH_LONG).show();
                             inputEmail.setText("");
                             inputComments.setText("");

@@ -27,7 +27,7 @@ import java.util.List;
  * offers horizontally. Data comes from the arguments on first creation and from the saved state
  * afterwards.
  */
-public class FragmentMenuChild extends Fragment implements VerticalAdapter.Listener, HorizontalAdapter.VerticalItemListener, SpecialOfferAdapter.SpecialItemListener {
+public class FragmentMenuChild extends Fragment implements VerticalAdapter.Listener, HorizontalAdapter.HorizontalItemListener, SpecialOfferAdapter.SpecialItemListener {
     RecyclerView mVerticalRecyclerView, mHorizontalRecyclerView, mSpecialRecyclerView;
     VerticalAdapter mVerticalAdapter;
     HorizontalAdapter mHorizontalAdapter;
@@ -141,19 +141,19 @@ public class FragmentMenuChild extends Fragment implements VerticalAdapter.Liste
     @Override
     public void onItemClicked(Offer offer) {
         // The flag travels with the offer to OfferClickActivity: 1 here and in
-        // onVerticalItemClicked, 2 in onHorizintalItemClicked. It is set on the list's own object.
+        // onSpecialItemClicked, 2 in onHorizontalItemClicked. It is set on the list's own object.
         offer.setFlag(1);
         clickEvent(offer);
     }
 
     @Override
-    public void onHorizintalItemClicked(Offer offer) {
+    public void onHorizontalItemClicked(Offer offer) {
         offer.setFlag(2);
         clickEvent(offer);
     }
 
     @Override
-    public void onVerticalItemClicked(Offer offer) {
+    public void onSpecialItemClicked(Offer offer) {
         offer.setFlag(1);
         clickEvent(offer);
     }

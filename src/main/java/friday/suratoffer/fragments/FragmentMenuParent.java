@@ -209,8 +209,8 @@ public class FragmentMenuParent extends Fragment implements SubMenuAdapter.SubMe
 
         mSubMenuRecyclerView.setNestedScrollingEnabled(false);
 
-        SubMenuAdapter mHorizontalAdapter = new SubMenuAdapter(menuDataList, this, getActivity());
-        mSubMenuRecyclerView.setAdapter(mHorizontalAdapter);
+        SubMenuAdapter subMenuAdapter = new SubMenuAdapter(menuDataList, this, getActivity());
+        mSubMenuRecyclerView.setAdapter(subMenuAdapter);
     }
 
     public void changeMenuColor(String color) {

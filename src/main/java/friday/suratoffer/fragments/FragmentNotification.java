@@ -38,7 +38,7 @@ public class FragmentNotification extends Fragment implements NotificationAdapte
         // Loads only when the list is empty, so a recreated view keeps its items without adding
         // duplicates. An empty database means a reload on every view creation.
         if (notificationModalList.size() == 0) {
-            new GetSOSData().execute();
+            new GetNotificationData().execute();
         }
 
         // onPostExecute runs later on the main thread, after this assigns the adapter it notifies.
@@ -69,7 +69,7 @@ public class FragmentNotification extends Fragment implements NotificationAdapte
 
     }
 
-    class GetSOSData extends AsyncTask<String, String, List<NotificationModal>> {
+    class GetNotificationData extends AsyncTask<String, String, List<NotificationModal>> {
 
         ProgressDialog dialog;
 

@@ -129,11 +129,9 @@ public class FragmentSOS extends Fragment implements SOSCategoryAdapter.SOSCateg
                         String data = new JSONObject(res).getString("cat_data");
 
                         Gson gson = new Gson();
-                        // This local Type shadows the int field only inside onResponse. The retry
-                        // listeners below still read the field.
-                        Type type = new TypeToken<List<SOSCategory>>() {
+                        Type listType = new TypeToken<List<SOSCategory>>() {
                         }.getType();
-                        List<SOSCategory> sosCategoryList = gson.fromJson(data, type);
+                        List<SOSCategory> sosCategoryList = gson.fromJson(data, listType);
 
                         sosCategories.addAll(sosCategoryList);
                         mSOSCategoryAdapter.notifyDataSetChanged();
