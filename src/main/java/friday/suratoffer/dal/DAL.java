@@ -40,8 +40,7 @@ public class DAL {
         ContentValues cv=new ContentValues();
         cv.put("notification",notification);
         // Returns the new row id, or -1 when SQLite could not insert the row.
-        long _id=sqlDB.insert("notificationTbl", null, cv);
-        return _id;
+        return sqlDB.insert("notificationTbl", null, cv);
     }
 
 
@@ -52,15 +51,12 @@ public class DAL {
         // Newest first: _id is autoincrement, so a larger id means a later insert.
         Cursor cursor=sqlDB.query("notificationTbl", null, null, null, null, null, "_id DESC", null);
 
-        String data="";
-
         while(cursor.moveToNext())
         {
             NotificationModal  modal=new NotificationModal();
 
             int _id=cursor.getInt(cursor.getColumnIndex("_id"));
             String notification=cursor.getString(cursor.getColumnIndex("notification"));
-            data+="\t "+_id+"\t "+notification+"\t ";
 
             modal.setId(_id);
             modal.setNotificationData(notification);

@@ -21,6 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import friday.suratoffer.R;
 import friday.suratoffer.utils.CheckInternetStatus;
+import friday.suratoffer.utils.Constants;
 import friday.suratoffer.utils.VolleySingleton;
 
 import org.json.JSONException;
@@ -73,7 +74,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener {
                         // Only response == 1 counts as success. Any other value shows the failure
                         // toast and keeps the fields filled for another try.
                         int response = new JSONObject(res).getInt("response");
-                        if (response == 1) {
+                        if (response == Constants.SUCCESS) {
                             Toast.makeText(getActivity(), "Feedback has been sent...", Toast.LENGTH_LONG).show();
                             inputEmail.setText("");
                             inputComments.setText("");

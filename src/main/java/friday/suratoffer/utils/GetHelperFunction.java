@@ -88,12 +88,12 @@ public class GetHelperFunction {
      */
     public static final void setLocationOnGoogleMap(String location, Context ctx) {
         String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=My Location&daddr=%s", Uri.encode(location, " ,"));
-        Intent intent_ = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        Intent mapsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         // Pinning the Maps activity makes startActivity throw when that app is absent. The catch
         // then retries with any handler, and finally shows a toast.
-        intent_.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        mapsIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
         try {
-            ctx.startActivity(intent_);
+            ctx.startActivity(mapsIntent);
         } catch (Exception e0) {
 
             try {
@@ -145,10 +145,9 @@ public class GetHelperFunction {
                             // The chooser opens only when the JPEG was fully written. On failure
                             // the new entry stays without image data.
                             if (res) {
-                                Uri imgUri = uri;
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, offerName);
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 shareIntent.setType("image/*");
                                 ctx.startActivity(Intent.createChooser(shareIntent, "Share image via..."));
                             }

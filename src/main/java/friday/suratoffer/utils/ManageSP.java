@@ -9,7 +9,7 @@ public class ManageSP {
         // An empty string is rejected and the previously saved menu stays. A null argument throws
         // here.
         if (!menu_data.equals("")) {
-            SharedPreferences prf = ctx.getSharedPreferences("menu", 0);
+            SharedPreferences prf = ctx.getSharedPreferences("menu", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = prf.edit();
             ed.putString("main", menu_data);
             ed.commit();
@@ -20,9 +20,8 @@ public class ManageSP {
     }
 
     public static String loadMenuDataSp(Context ctx) {
-        SharedPreferences prf = ctx.getSharedPreferences("menu", 0);
-        // "N/A" marks that nothing was ever saved. Mode 0 is private to this app.
-        String menu_data = prf.getString("main", "N/A");
-        return menu_data;
+        SharedPreferences prf = ctx.getSharedPreferences("menu", Context.MODE_PRIVATE);
+        // "N/A" marks that nothing was ever saved.
+        return prf.getString("main", "N/A");
     }
 }
