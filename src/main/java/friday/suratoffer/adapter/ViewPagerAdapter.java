@@ -60,10 +60,10 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Installs the custom view on the existing tab instead of returning it. The tabLayout must
+     * Installs the custom view on the existing tab. The tabLayout must
      * already hold a tab at this position, because getTabAt returns null otherwise.
      */
-    public void getTabView(int position) {
+    public void setTabView(int position) {
         final MenuData menuData = mFragmentMenuList.get(position);
         // The view is inflated without a parent because setCustomView attaches it to the tab.
         View tabView = LayoutInflater.from(context).inflate(R.layout.item_menu_tab, null);

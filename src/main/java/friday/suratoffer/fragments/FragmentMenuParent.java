@@ -178,7 +178,7 @@ public class FragmentMenuParent extends Fragment implements SubMenuAdapter.SubMe
 
         selectedTabPosition = 0;
         for (int i = tabLayout.getTabCount() - 1; i >= 0; i--) {
-            adapter.getTabView(i);
+            adapter.setTabView(i);
         }
     }
 
